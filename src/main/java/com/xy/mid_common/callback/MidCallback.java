@@ -1,0 +1,10 @@
+package com.xy.mid_common.callback;
+
+import android.os.Bundle;
+
+public interface MidCallback {
+
+    void onSuccess(Bundle data);
+
+    void onFail(int code, String msg);
+}
