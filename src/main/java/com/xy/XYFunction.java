@@ -151,7 +151,7 @@ public class XYFunction extends XYSDKInterface {
             @Override
             public void onSuccess(Bundle data) {
                 String orderId = data.getString("orderId");
-                MiBuyInfo localMiBuyInfo = new MiBuyInfo();
+                MiBuyInfo miBuyInfo = new MiBuyInfo();
                 JSONObject cpUserInfo = new JSONObject();
                 // If a put fails, the exception is only printed and payment still goes ahead with
                 // the fields written so far.
@@ -166,10 +166,10 @@ public class XYFunction extends XYSDKInterface {
                 // A null money counts as 0. Any other value must be a plain integer string, e.g.
                 // "6" gives 6, and it is passed to setAmount without conversion.
                 int moneyInt = Integer.valueOf(money == null ? "0" : money);
-                localMiBuyInfo.setCpOrderId(orderId);
-                localMiBuyInfo.setCpUserInfo(cpUserInfo.toString());
-                localMiBuyInfo.setAmount(moneyInt);
-                MiCommplatform.getInstance().miUniPay(activity, localMiBuyInfo, new OnPayProcessListener() {
+                miBuyInfo.setCpOrderId(orderId);
+                miBuyInfo.setCpUserInfo(cpUserInfo.toString());
+                miBuyInfo.setAmount(moneyInt);
+                MiCommplatform.getInstance().miUniPay(activity, miBuyInfo, new OnPayProcessListener() {
                     @Override
                     public void finishPayProcess(int code) {
                         Bundle data_bundle = new Bundle();
