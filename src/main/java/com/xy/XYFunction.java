@@ -98,11 +98,9 @@ public class XYFunction extends XYSDKInterface {
                                     Bundle data_bundle = new Bundle();
                                     newxyUid = data.xyuid;
                                     channel_uid = uid;
-                                    String token = data.token;
-                                    String overtime = data.overtime;
                                     String nikename = miAccountInfo.getNikename(); // 用户昵称
 
-                                    userInfo = new XYUserInfo(newxyUid, nikename, "0", "", token, overtime);
+                                    userInfo = new XYUserInfo(newxyUid, nikename, "0", "", data.token, data.overtime);
                                     data_bundle.putSerializable("user", userInfo);
                                     mUserListener.loginSuccess(userInfo);
                                 } catch (Exception e) {
